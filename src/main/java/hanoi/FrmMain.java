@@ -149,6 +149,7 @@ public class FrmMain extends JFrame
 
         /// Select menus stored in Settings.
         gradientItem.setSelected(Settings.gradientFill);
+        board.gradientFill = Settings.gradientFill;
         systemLookItem.setSelected(Settings.systemView);
         setColor(Settings.fgColor, false);
         setColor(Settings.bgColor, true);
@@ -1107,14 +1108,14 @@ public class FrmMain extends JFrame
     private void showBestResults()
     {
         /// Create recordds dialog.
-        new RecordsDialog(this).setVisible(true);
+        new BestResultsDialog(this).setVisible(true);
     }
 
     private void startDemo()
     {
         FrmMain.confirmed = false;
         /// Opens game settings form to checkk if confirmed with OK.
-        SettingsDialog dlg = new SettingsDialog(this, true);
+        NewGameDialog dlg = new NewGameDialog(this, true);
         dlg.setVisible(true);
         if (FrmMain.confirmed)
         {
@@ -1146,7 +1147,7 @@ public class FrmMain extends JFrame
     {
         FrmMain.confirmed= false;
         /// Opens game settings form to checkk if confirmed with OK.
-        SettingsDialog dlg = new SettingsDialog(this, false);
+        NewGameDialog dlg = new NewGameDialog(this, false);
         dlg.setVisible(true);
         if (FrmMain.confirmed)
             resetGame();
@@ -1404,7 +1405,7 @@ public class FrmMain extends JFrame
                 }
 
                 /// Show dialog.
-                RecordEntryDialog dlg = new RecordEntryDialog(this);
+                NewRecordDialog dlg = new NewRecordDialog(this);
                 dlg.fillRecord(brickCount, moveCount,
                     moveCount - minMoves(brickCount), elapsedSeconds,
                     playerName);
