@@ -1344,6 +1344,7 @@ public class FrmMain extends JFrame
             /// Stops clock.
             timer.stop();
             /// Displays current number of wrong moves.
+            wrongMovesLabel.setText(Integer.toString(moveCount - minMoves(Settings.brickCount)));
             wrongMovesLabel.setVisible(true);
 
             /// At end of demonstration there are no best values and other
@@ -1406,7 +1407,7 @@ public class FrmMain extends JFrame
 
                 /// Show dialog.
                 NewRecordDialog dlg = new NewRecordDialog(this);
-                dlg.fillRecord(brickCount, moveCount,
+                dlg.fillRecord(moveCount, brickCount,
                     moveCount - minMoves(brickCount), elapsedSeconds,
                     playerName);
                 dlg.setVisible(true);

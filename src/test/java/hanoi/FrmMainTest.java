@@ -206,6 +206,52 @@ class FrmMainTest extends GuiTest
     }
 
     @Test
+    void aRecordAsksTheNameAndStoresItWithTheTime() throws Exception
+    {
+        start("time1=50", "player1=Ann");
+        play(SOLVE_3);
+        NewRecordDialog dialog = await(NewRecordDialog.class);
+        String time = Integer.toString(frame.elapsedSeconds);
+        assertEquals("7", row(dialog, "moves"));
+        assertEquals("3", row(dialog, "bricks"));
+        assertEquals("0", row(dialog, "extraMoves"));
+        assertEquals(time, row(dialog, "timeSecs"));
+        JTextField name = get(dialog, "nameField");
+        assertEquals("Ann", name.getText());
+        edt(() -> name.setText("Zoe"));
+        click(get(dialog, "okButton"));
+
+        assertEquals(time, label("bestTimeLabel"));
+        assertEquals("0", label("wrongMovesLabel"));
+        clickLater(button("recordsItem"));
+        BestResultsDialog best = await(BestResultsDialog.class);
+        assertEquals("Zoe", ((JLabel) get(best, "player1Label")).getText());
+        assertEquals(time, ((JLabel) get(best, "time1Label")).getText());
+    }
+
+    @Test
+    void aSlowGameShowsTheResultAndNewGameResets() throws Exception
+    {
+        start("time1=9");
+        click(button("peg1ToPeg2Button"));
+        click(button("peg2ToPeg1Button"));
+        frame.elapsedSeconds = 60;
+        play(SOLVE_3);
+        ResultDialog dialog = await(ResultDialog.class);
+        assertEquals("3", row(dialog, "bbricks"));
+        assertEquals("9", row(dialog, "moves"));
+        assertEquals("2", row(dialog, "extraMoves"));
+        assertEquals(Integer.toString(frame.elapsedSeconds), row(dialog, "ttimeSecs"));
+        assertTrue(((JLabel) get(frame, "wrongMovesLabel")).isVisible());
+        assertEquals("2", label("wrongMovesLabel"));
+
+        click(get(dialog, "newGameButton"));
+        assertEquals(0, frame.moveCount);
+        assertArrayEquals(new int[] {7, 6, 5, 0, 0, 0, 0}, board().tower1);
+        assertEquals(9, Settings.bestTime1);
+    }
+
+    @Test
     void demoSolvesTheTowerInTheLeastMoves() throws Exception
     {
         start();
