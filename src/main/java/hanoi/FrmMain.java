@@ -1155,6 +1155,7 @@ public class FrmMain extends JFrame
 
     private void exitGame()
     {
+        saveWindowLocation();
         /// Closes window.
         dispose();
     }

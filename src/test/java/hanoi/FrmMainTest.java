@@ -295,6 +295,18 @@ class FrmMainTest extends GuiTest
     }
 
     @Test
+    void exitSavesTheSettings() throws Exception
+    {
+        start("fg\\ color=1");
+        click(button("foregroundBlue"));
+        click(button("exitItem"));
+        assertFalse(frame.isDisplayable());
+        Settings.fgColor = 1;
+        Settings.load();
+        assertEquals(3, Settings.fgColor);
+    }
+
+    @Test
     void colourMenusPaintTheDiscsAndTheBoard() throws Exception
     {
         start("fg\\ color=1", "bg\\ color=0");
