@@ -354,6 +354,28 @@ class FrmMainTest extends GuiTest
     }
 
     @Test
+    void languageChangesTheTextsAndIsUsedAtTheNextStart() throws Exception
+    {
+        start();
+        String[][] languages = {{"polishItem", "Gra", "Nowa gra"}, {"russianItem", "Игра", "Новая игра"},
+            {"ukrainianItem", "Гра", "Нова гра"}, {"englishItem", "Game", "New Game"}};
+        for (String[] language : languages)
+        {
+            click(button(language[0]));
+            assertEquals(language[1], frame.getJMenuBar().getMenu(0).getText());
+            clickLater(button("newItem"));
+            NewGameDialog dialog = await(NewGameDialog.class);
+            assertEquals(language[2], dialog.getTitle());
+            click(get(dialog, "cancelButton"));
+        }
+        click(button("russianItem"));
+        click(button("exitItem"));
+        launch();
+        assertEquals("Игра", frame.getJMenuBar().getMenu(0).getText());
+        assertTrue(button("russianItem").isSelected());
+    }
+
+    @Test
     void helpShowsTheHelpText() throws Exception
     {
         start();
