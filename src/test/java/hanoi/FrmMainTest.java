@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -73,6 +74,17 @@ class FrmMainTest extends GuiTest
             InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
     }
 
+    /// Drags the disc at (x, y) to toX and drops it there; returns the width of the hint while dragging.
+    private double drag(int x, int y, int toX) throws Exception
+    {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(MouseEvent.MOUSE_DRAGGED, toX, y);
+        double hint = ((Rectangle2D.Double) get(board(), "hintRect")).width;
+        mouse(MouseEvent.MOUSE_RELEASED, toX, y);
+        edt(() -> {});
+        return hint;
+    }
+
     /// Where a new window of the loaded settings is placed. Without a window manager, X may
     /// move a window that has just been made back to 0, 0 under AWT's feet: then ask again.
     private static Point placed() throws Exception
@@ -107,7 +119,7 @@ class FrmMainTest extends GuiTest
         start("time3=55");
         click(button("peg1ToPeg3Button"));
         AbstractButton newItem = button("newItem");
-        assertEquals(KeyStroke.getKeyStroke("ctrl N"), ((javax.swing.JMenuItem) newItem).getAccelerator());
+        assertEquals(KeyStroke.getKeyStroke("ctrl N"), ((JMenuItem) newItem).getAccelerator());
 
         clickLater(newItem);
         NewGameDialog dialog = await(NewGameDialog.class);
@@ -143,26 +155,16 @@ class FrmMainTest extends GuiTest
     {
         start();
         TowerPanel board = board();
-        Rectangle2D.Double hint = get(board, "hintRect");
         int cx = board.getWidth() / 6;
         int disc = board.getHeight() / 7 - 4;
         int top = board.getHeight() - disc - 4 - 2 * (disc + 4) + disc / 2;
 
-        mouse(MouseEvent.MOUSE_PRESSED, cx, top);
-        mouse(MouseEvent.MOUSE_DRAGGED, 5 * cx, top);
-        assertEquals(101, hint.width);
-        mouse(MouseEvent.MOUSE_RELEASED, 5 * cx, top);
-        edt(() -> {});
+        assertEquals(101, drag(cx, top, 5 * cx));
         assertEquals(5, board.tower3[0]);
         assertEquals(0, board.tower1[2]);
         assertEquals(1, frame.moveCount);
 
-        int next = top + disc + 4;
-        mouse(MouseEvent.MOUSE_PRESSED, cx, next);
-        mouse(MouseEvent.MOUSE_DRAGGED, 5 * cx, next);
-        assertEquals(0, hint.width);
-        mouse(MouseEvent.MOUSE_RELEASED, 5 * cx, next);
-        edt(() -> {});
+        assertEquals(0, drag(cx, top + disc + 4, 5 * cx));
         assertEquals(6, board.tower1[1]);
         assertEquals(0, board.tower3[1]);
         assertEquals(1, frame.moveCount);
