@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
 import java.io.FileInputStream;
+import java.util.Locale;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -358,23 +359,32 @@ class FrmMainTest extends GuiTest
     @Test
     void languageChangesTheTextsAndIsUsedAtTheNextStart() throws Exception
     {
-        start();
-        String[][] languages = {{"polishItem", "Gra", "Nowa gra"}, {"russianItem", "Игра", "Новая игра"},
-            {"ukrainianItem", "Гра", "Нова гра"}, {"englishItem", "Game", "New Game"}};
-        for (String[] language : languages)
+        Locale system = Locale.getDefault();
+        Locale.setDefault(new Locale("pl", "PL"));
+        try
         {
-            click(button(language[0]));
-            assertEquals(language[1], frame.getJMenuBar().getMenu(0).getText());
-            clickLater(button("newItem"));
-            NewGameDialog dialog = await(NewGameDialog.class);
-            assertEquals(language[2], dialog.getTitle());
-            click(get(dialog, "cancelButton"));
+            start();
+            String[][] languages = {{"polishItem", "Gra", "Nowa gra"}, {"russianItem", "Игра", "Новая игра"},
+                {"ukrainianItem", "Гра", "Нова гра"}, {"englishItem", "Game", "New Game"}};
+            for (String[] language : languages)
+            {
+                click(button(language[0]));
+                assertEquals(language[1], frame.getJMenuBar().getMenu(0).getText());
+                clickLater(button("newItem"));
+                NewGameDialog dialog = await(NewGameDialog.class);
+                assertEquals(language[2], dialog.getTitle());
+                click(get(dialog, "cancelButton"));
+            }
+            click(button("russianItem"));
+            click(button("exitItem"));
+            launch();
+            assertEquals("Игра", frame.getJMenuBar().getMenu(0).getText());
+            assertTrue(button("russianItem").isSelected());
         }
-        click(button("russianItem"));
-        click(button("exitItem"));
-        launch();
-        assertEquals("Игра", frame.getJMenuBar().getMenu(0).getText());
-        assertTrue(button("russianItem").isSelected());
+        finally
+        {
+            Locale.setDefault(system);
+        }
     }
 
     @Test
