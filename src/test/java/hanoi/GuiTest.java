@@ -69,8 +69,10 @@ abstract class GuiTest
         closeWindows();
         FrmMain.main(new String[0]);
         frame = await(FrmMain.class);
-        TowerPanel board = get(frame, "board");
-        until(() -> (int) get(board, "discHeight") > 0);
+        until(() -> {
+            TowerPanel board = get(frame, "board");
+            return board != null && (int) get(board, "discHeight") > 0;
+        });
         return frame;
     }
 
