@@ -1542,6 +1542,8 @@ public class FrmMain extends JFrame
     public final void resetGame()
     {
         moveCount = 0;
+        /// Stops clock of the game in progress.
+        timer.stop();
         elapsedSeconds = 0;
         timeLabel.setText("0");
         movesLabel.setText("0");

@@ -146,6 +146,7 @@ class FrmMainTest extends GuiTest
         edt(() -> bricks.setSelectedIndex(2));
         click(get(dialog, "okButton"));
         assertEquals(0, frame.moveCount);
+        assertFalse(frame.timer.isRunning());
         assertArrayEquals(new int[] {7, 6, 5, 4, 3, 0, 0}, board().tower1);
         assertEquals(0, board().tower3[0]);
         assertEquals("55", label("bestTimeLabel"));
