@@ -86,10 +86,10 @@ public class FrmMain extends JFrame
     private JRadioButtonMenuItem foregroundBlack;
     private JRadioButtonMenuItem backgroundBlack, foregroundBlue,
                          backgroundCyan, foregroundCyan, backgroundBlue,
-                         foregroundDarkGray, backgroundDarkGray, foregroundWhite,
+                         foregroundDarkGray, backgroundDarkGray, foregroundBrown,
                          backgroundBrown, backgroundMagenta, foregroundMagenta,
                          backgroundPink, backgroundRed, foregroundRed,
-                         foregroundWhite2, backgroundWhite, foregroundGreen,
+                         foregroundWhite, backgroundWhite, foregroundGreen,
                          backgroundGreen, foregroundYellow, backgroundYellow;
     private JMenuItem    demoItem;
     private JRadioButtonMenuItem englishItem;
@@ -190,11 +190,11 @@ public class FrmMain extends JFrame
         exitItem            = new JMenuItem();
         viewMenu            = new JMenu();
         foregroundMenu       = new JMenu();
-        foregroundWhite2         = new JRadioButtonMenuItem();
+        foregroundWhite         = new JRadioButtonMenuItem();
         foregroundRed   = new JRadioButtonMenuItem();
         foregroundGreen       = new JRadioButtonMenuItem();
         foregroundBlue      = new JRadioButtonMenuItem();
-        foregroundWhite     = new JRadioButtonMenuItem();
+        foregroundBrown     = new JRadioButtonMenuItem();
         foregroundBlack    = new JRadioButtonMenuItem();
         foregroundGray     = new JRadioButtonMenuItem();
         foregroundDarkGray    = new JRadioButtonMenuItem();
@@ -425,17 +425,17 @@ public class FrmMain extends JFrame
 
         foregroundMenu.setText("Foreground Color");
 
-        foregroundGroup.add(foregroundWhite2);
-        foregroundWhite2.setSelected(true);
-        foregroundWhite2.setText("White");
-        foregroundWhite2.addActionListener(new ActionListener()
+        foregroundGroup.add(foregroundWhite);
+        foregroundWhite.setSelected(true);
+        foregroundWhite.setText("White");
+        foregroundWhite.addActionListener(new ActionListener()
         {
             public final void actionPerformed(ActionEvent evt)
             {
                 setWhiteForeground();
             }
         });
-        foregroundMenu.add(foregroundWhite2);
+        foregroundMenu.add(foregroundWhite);
 
         foregroundGroup.add(foregroundRed);
         foregroundRed.setText("Red");
@@ -470,16 +470,16 @@ public class FrmMain extends JFrame
         });
         foregroundMenu.add(foregroundBlue);
 
-        foregroundGroup.add(foregroundWhite);
-        foregroundWhite.setText("Brown");
-        foregroundWhite.addActionListener(new ActionListener()
+        foregroundGroup.add(foregroundBrown);
+        foregroundBrown.setText("Brown");
+        foregroundBrown.addActionListener(new ActionListener()
         {
             public final void actionPerformed(ActionEvent evt)
             {
                 setBrownForeground();
             }
         });
-        foregroundMenu.add(foregroundWhite);
+        foregroundMenu.add(foregroundBrown);
 
         foregroundGroup.add(foregroundBlack);
         foregroundBlack.setText("Black");
@@ -1182,11 +1182,11 @@ public class FrmMain extends JFrame
         exitItem.setText(bundle.getString("NExit"));
         viewMenu.setText(bundle.getString("NView"));
         foregroundMenu.setText(bundle.getString("NFG"));
-        foregroundWhite2.setText(bundle.getString("NWhite"));
+        foregroundWhite.setText(bundle.getString("NWhite"));
         foregroundRed.setText(bundle.getString("NRed"));
         foregroundGreen.setText(bundle.getString("NGreen"));
         foregroundBlue.setText(bundle.getString("NBlue"));
-        foregroundWhite.setText(bundle.getString("NBrown"));
+        foregroundBrown.setText(bundle.getString("NBrown"));
         foregroundBlack.setText(bundle.getString("NBlack"));
         foregroundGray.setText(bundle.getString("NGray"));
         foregroundDarkGray.setText(bundle.getString("NDarkGray"));
@@ -1478,7 +1478,7 @@ public class FrmMain extends JFrame
                     if (isBackground)
                         rb = backgroundWhite;
                     else
-                        rb = foregroundWhite2; break;
+                        rb = foregroundWhite; break;
                 case 1:
                     if (isBackground)
                         rb = backgroundRed;
@@ -1498,7 +1498,7 @@ public class FrmMain extends JFrame
                     if (isBackground)
                         rb = backgroundBrown;
                     else
-                        rb = foregroundWhite; break;
+                        rb = foregroundBrown; break;
                 case 5:
                     if (isBackground)
                         rb = backgroundGray;
