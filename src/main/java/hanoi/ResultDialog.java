@@ -53,9 +53,9 @@ public final class ResultDialog extends JDialog {
 
    /** Fill result data.
     */
-   public void fillResult(final int moves, final int bricks, final int extraMoves, final int time) {
-      movesValue.setText("" + moves);
+   public void fillResult(final int bricks, final int moves, final int extraMoves, final int time) {
       bricksValue.setText("" + bricks);
+      movesValue.setText("" + moves);
 
       extraMovesValue.setText("" + extraMoves);
       timeValue.setText("" + time);
@@ -71,9 +71,9 @@ public final class ResultDialog extends JDialog {
       extraMovesLabel = new JLabel();
       timeLabel = new JLabel();
 
-      movesValue = new JLabel();
-      extraMovesValue = new JLabel();
       bricksValue = new JLabel();
+      extraMovesValue = new JLabel();
+      movesValue = new JLabel();
       timeValue = new JLabel();
 
       setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -102,9 +102,9 @@ public final class ResultDialog extends JDialog {
 
       timeLabel.setText(FrmMain.bundle.getString("ttimeSecs"));
 
-      movesValue.setFont(new Font("Tahoma", 1, 13));
-      movesValue.setText(" ");
-      movesValue.setBorder(BorderFactory.createEtchedBorder());
+      bricksValue.setFont(new Font("Tahoma", 1, 13));
+      bricksValue.setText(" ");
+      bricksValue.setBorder(BorderFactory.createEtchedBorder());
 
       extraMovesValue.setFont(new Font("Tahoma", 1, 13));
       extraMovesValue.setForeground(new Color(255, 0, 0));
@@ -115,9 +115,9 @@ public final class ResultDialog extends JDialog {
       timeValue.setText(" ");
       timeValue.setBorder(BorderFactory.createEtchedBorder());
 
-      bricksValue.setFont(new Font("Tahoma", 1, 13));
-      bricksValue.setText(" ");
-      bricksValue.setBorder(BorderFactory.createEtchedBorder());
+      movesValue.setFont(new Font("Tahoma", 1, 13));
+      movesValue.setText(" ");
+      movesValue.setBorder(BorderFactory.createEtchedBorder());
 
       GroupLayout layout = new GroupLayout(getContentPane());
       getContentPane().setLayout(layout);
@@ -143,8 +143,8 @@ public final class ResultDialog extends JDialog {
                      .add(bricksLabel, GroupLayout.DEFAULT_SIZE, 151, Short.MAX_VALUE)
                      .addPreferredGap(LayoutStyle.RELATED))))
             .add(layout.createParallelGroup(GroupLayout.LEADING)
-               .add(movesValue, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                .add(bricksValue, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
+               .add(movesValue, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                .add(extraMovesValue, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                .add(timeValue, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                .add(newGameButton, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
@@ -155,11 +155,11 @@ public final class ResultDialog extends JDialog {
          .add(GroupLayout.TRAILING, layout.createSequentialGroup()
             .add(27, 27, 27)
             .add(layout.createParallelGroup(GroupLayout.BASELINE)
-               .add(movesValue)
+               .add(bricksValue)
                .add(bricksLabel))
             .addPreferredGap(LayoutStyle.RELATED)
             .add(layout.createParallelGroup(GroupLayout.BASELINE)
-               .add(bricksValue)
+               .add(movesValue)
                .add(movesLabel))
             .addPreferredGap(LayoutStyle.RELATED)
             .add(layout.createParallelGroup(GroupLayout.BASELINE)
@@ -193,13 +193,13 @@ public final class ResultDialog extends JDialog {
 
    // Variables.
    private JLabel bricksLabel;
-   private JLabel bricksValue;
+   private JLabel movesValue;
    private JLabel extraMovesLabel;
    private JLabel extraMovesValue;
    private JButton newGameButton;
    private JButton okButton;
    private JLabel movesLabel;
-   private JLabel movesValue;
+   private JLabel bricksValue;
    private JLabel timeLabel;
    private JLabel timeValue;   // End variables.
 }
