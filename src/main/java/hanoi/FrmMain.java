@@ -1250,10 +1250,9 @@ public class FrmMain extends JFrame
      */
     private static void pause(int milliseconds)
     {
-        Thread thread = new Thread();
         try
         {
-            thread.sleep(milliseconds);
+            Thread.sleep(milliseconds);
         }
         catch (Exception e)
         {
@@ -1355,36 +1354,36 @@ public class FrmMain extends JFrame
 
             int brickCount;
             /// Get new best score.
-            boolean nb;
+            boolean newRecord;
             /// Get best time and player name for this game.
             String playerName;
             /// Switch by current tower size to update best result.
             switch(brickCount = Settings.brickCount)
             {
                 case 4:
-                    nb = elapsedSeconds < Settings.bestTime2;
+                    newRecord = elapsedSeconds < Settings.bestTime2;
                     playerName = Settings.player2Name;
                     break;
                 case 5:
-                    nb = elapsedSeconds < Settings.bestTime3;
+                    newRecord = elapsedSeconds < Settings.bestTime3;
                     playerName = Settings.player3Name;
                     break;
                 case 6:
-                    nb = elapsedSeconds < Settings.bestTime4;
+                    newRecord = elapsedSeconds < Settings.bestTime4;
                     playerName = Settings.player4Name;
                     break;
                 case 7:
-                    nb = elapsedSeconds < Settings.bestTime5;
+                    newRecord = elapsedSeconds < Settings.bestTime5;
                     playerName = Settings.player5Name;
                     break;
                 default:
-                    nb = elapsedSeconds < Settings.bestTime1;
+                    newRecord = elapsedSeconds < Settings.bestTime1;
                     playerName = Settings.player1Name;
                     break;
             }
 
             /// If found new best record, display it in dialog.
-            if (nb)
+            if (newRecord)
             {
                 /// Set best time to elapsed time.
                 switch(brickCount)
