@@ -40,61 +40,61 @@ public final class TowerPanel extends JPanel implements MouseListener, MouseMoti
     }
 
     private int topDisk(int poleNumber) {
-        int ar[];
+        int tower[];
         switch (poleNumber) {
             case 1:
-                ar = tower2;
+                tower = tower2;
                 break;
             case 2:
-                ar = tower3;
+                tower = tower3;
                 break;
             default:
-                ar = tower1;
+                tower = tower1;
                 break;
         }
-        int i, r, t;
-        t = Settings.brickCount;
-        r = 0;
-        for (i = 0; i < t; i++) {
-            if (ar[i] != 0) {
-                r = ar[i];
+        int i, disc, count;
+        count = Settings.brickCount;
+        disc = 0;
+        for (i = 0; i < count; i++) {
+            if (tower[i] != 0) {
+                disc = tower[i];
             } else {
                 break;
             }
         }
-        return r;
+        return disc;
     }
 
     private int topIndex(int poleNumber) {
-        int ar[];
+        int tower[];
         switch (poleNumber) {
             case 1:
-                ar = tower2;
+                tower = tower2;
                 break;
             case 2:
-                ar = tower3;
+                tower = tower3;
                 break;
             default:
-                ar = tower1;
+                tower = tower1;
                 break;
         }
-        int i, r, t;
-        t = Settings.brickCount;
-        r = -1;
-        for (i = 0; i < t; i++) {
-            if (ar[i] != 0) {
-                r = i;
+        int i, index, count;
+        count = Settings.brickCount;
+        index = -1;
+        for (i = 0; i < count; i++) {
+            if (tower[i] != 0) {
+                index = i;
             } else {
                 break;
             }
         }
-        return r;
+        return index;
     }
 
     private boolean canMove(int fromPole, int toPole) {
-        int a = topDisk(fromPole);
-        int b = topDisk(toPole);
-        if ((a < b) || (b == 0)) {
+        int fromDisc = topDisk(fromPole);
+        int toDisc = topDisk(toPole);
+        if ((fromDisc < toDisc) || (toDisc == 0)) {
             return true;
         } else {
             return false;
@@ -103,33 +103,33 @@ public final class TowerPanel extends JPanel implements MouseListener, MouseMoti
 
     public final boolean moveDisc(int fromPole, int toPole) {
         if (canMove(fromPole, toPole)) {
-            int arf[];
+            int fromTower[];
             switch (fromPole) {
                 case 1:
-                    arf = tower2;
+                    fromTower = tower2;
                     break;
                 case 2:
-                    arf = tower3;
+                    fromTower = tower3;
                     break;
                 default:
-                    arf = tower1;
+                    fromTower = tower1;
                     break;
             }
-            int art[];
+            int toTower[];
             switch (toPole) {
                 case 1:
-                    art = tower2;
+                    toTower = tower2;
                     break;
                 case 2:
-                    art = tower3;
+                    toTower = tower3;
                     break;
                 default:
-                    art = tower1;
+                    toTower = tower1;
                     break;
             }
-            int a = topDisk(fromPole);
-            arf[topIndex(fromPole)] = 0;
-            art[topIndex(toPole) + 1] = a;
+            int disc = topDisk(fromPole);
+            fromTower[topIndex(fromPole)] = 0;
+            toTower[topIndex(toPole) + 1] = disc;
             moved = true;
             return true;
         } else {
@@ -138,10 +138,10 @@ public final class TowerPanel extends JPanel implements MouseListener, MouseMoti
         }
     }
 
-    private void drawDisc(Graphics2D g1, int ringNumber, int cx, int ar[]) {
-        int x = cx - 10 * ar[ringNumber];
+    private void drawDisc(Graphics2D g1, int ringNumber, int cx, int tower[]) {
+        int x = cx - 10 * tower[ringNumber];
         int y = getHeight() - discHeight - 4 - ringNumber * (discHeight + 4);
-        int width = 20 * ar[ringNumber];
+        int width = 20 * tower[ringNumber];
         int height = discHeight;
         Paint paint = g1.getPaint();
         if (gradientFill) {
@@ -287,27 +287,27 @@ public final class TowerPanel extends JPanel implements MouseListener, MouseMoti
         dragRect.x += dx;
         dragRect.y += dy;
         int cx = getWidth() / 6;
-        int c = 1;
-        int d = (int) (dragRect.x + dragRect.width / 2d);
-        if (d <= 2 * cx) {
-            c = 1;
+        int pole = 1;
+        int centerX = (int) (dragRect.x + dragRect.width / 2d);
+        if (centerX <= 2 * cx) {
+            pole = 1;
         } else {
-            if (d <= 4 * cx) {
-                c = 2;
+            if (centerX <= 4 * cx) {
+                pole = 2;
             } else {
-                c = 3;
+                pole = 3;
             }
         }
         hintRect.x = 0;
         hintRect.y = 0;
         hintRect.width = 0;
         hintRect.height = 0;
-        if ((selectedPole != c) && canMove(selectedPole - 1, c - 1)) {
-            int j = topDisk(selectedPole - 1);
-            int i = topIndex(c - 1) + 1;
-            int x = (2 * c - 1) * cx - 10 * j;
-            int y = getHeight() - discHeight - 4 - i * (discHeight + 4);
-            int width = 20 * j;
+        if ((selectedPole != pole) && canMove(selectedPole - 1, pole - 1)) {
+            int disc = topDisk(selectedPole - 1);
+            int index = topIndex(pole - 1) + 1;
+            int x = (2 * pole - 1) * cx - 10 * disc;
+            int y = getHeight() - discHeight - 4 - index * (discHeight + 4);
+            int width = 20 * disc;
             hintRect.x = x;
             hintRect.y = y;
             hintRect.width = width + 1;
@@ -329,21 +329,21 @@ public final class TowerPanel extends JPanel implements MouseListener, MouseMoti
             return;
         }
         int cx = getWidth() / 6;
-        int i;
-        i = (int) (dragRect.x + dragRect.width / 2d);
+        int centerX;
+        centerX = (int) (dragRect.x + dragRect.width / 2d);
         dragging = false;
-        int c = 1;
-        if (i <= 2 * cx) {
-            c = 1;
+        int pole = 1;
+        if (centerX <= 2 * cx) {
+            pole = 1;
         } else {
-            if (i <= 4 * cx) {
-                c = 2;
+            if (centerX <= 4 * cx) {
+                pole = 2;
             } else {
-                c = 3;
+                pole = 3;
             }
         }
-        if (selectedPole != c) {
-            moveDisc(selectedPole - 1, c - 1);
+        if (selectedPole != pole) {
+            moveDisc(selectedPole - 1, pole - 1);
         }
         dragRect = null;
         repaint();
