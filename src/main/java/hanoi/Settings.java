@@ -72,15 +72,13 @@ public final class Settings {
     systemView = (Integer.parseInt(hash.getProperty("system view")) == 1);
     gradientFill = (Integer.parseInt(hash.getProperty("gradient fill")) == 1);
     language = hash.getProperty("language");
-    String countryCode;
-    if(language.equals("pl")) countryCode = "PL";
-    else if(language.equals("ru")) countryCode = "RU";
-    else if(language.equals("uk")) countryCode = "UA";
+    if(language.equals("pl")) country = "PL";
+    else if(language.equals("ru")) country = "RU";
+    else if(language.equals("uk")) country = "UA";
     else {
       language = "en";
-      countryCode = "US";
+      country = "US";
     }
-    country = countryCode;
     player1Name = hash.getProperty("player1");
     player2Name = hash.getProperty("player2");
     player3Name = hash.getProperty("player3");
